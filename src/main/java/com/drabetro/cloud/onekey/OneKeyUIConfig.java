@@ -156,8 +156,8 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
 
     private void initListeners() {
         // 注册绑定手机及登录消息
-        EventBus.getDefault().n(this, "afterBound", BoundMobileEntity.class);
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterBound", BoundMobileEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         clickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -375,7 +375,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     private void onLoginSuccess() {
         ActivityUtils.getIntegarl(context, "SYS_LOGIN");
         LoginSync.INSTANCE.onLogin(context);
-        EventBus.getDefault().i(new LoginAccountEntity(loginType, true));
+        EventBus.getDefault().post(new LoginAccountEntity(loginType, true));
         authHelper.quitLoginPage();
     }
 
