@@ -1,0 +1,10 @@
+package com.drabetro.cloud.entities;
+
+public class UpdateAppEntity {
+
+    private String appversion;
+
+    public String getAppversion() {
+        return appversion;
+    }
+}
