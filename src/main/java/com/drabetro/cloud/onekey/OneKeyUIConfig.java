@@ -114,11 +114,11 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
         // An existing valid authorization goes straight to message 4 with the platform name, the
         // same message onComplete sends.
         if (plat.isAuthValid()) {
-            String userId = plat.getName();
-            if (userId != null) {
+            String platName = plat.getName();
+            if (platName != null) {
                 Message msg = new Message();
                 msg.what = 4;
-                msg.obj = userId;
+                msg.obj = platName;
                 handler.sendMessage(msg);
                 return;
             }
@@ -241,18 +241,18 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
                         privacyCheckIcon = (ImageView) findViewById(R.id.iv_privacy);
                         privacyCheckIcon.setOnClickListener(clickListener);
                         String strPrivacy = context.getString(R.string.wmsj_privacy);
-                        int indexPrivacy = strPrivacy.indexOf("《用户协议》");
-                        int indexPrivacy2 = strPrivacy.indexOf("《隐私政策》");
+                        int indexAgreement = strPrivacy.indexOf("《用户协议》");
+                        int indexPolicy = strPrivacy.indexOf("《隐私政策》");
                         final SpannableString spannableString = new SpannableString(strPrivacy);
-                        AgreementSpan privacy = new AgreementSpan(context,
+                        AgreementSpan userAgreement = new AgreementSpan(context,
                                 "《用户协议》", true);
                         // 6 is the length of "《用户协议》" and of "《隐私政策》". Change the end offsets if
                         // the titles change.
-                        spannableString.setSpan(privacy, indexPrivacy, indexPrivacy + 6,
+                        spannableString.setSpan(userAgreement, indexAgreement, indexAgreement + 6,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                        AgreementSpan privacy2 = new AgreementSpan(context,
+                        AgreementSpan privacyPolicy = new AgreementSpan(context,
                                 "《隐私政策》", true);
-                        spannableString.setSpan(privacy2, indexPrivacy2, indexPrivacy2 + 6,
+                        spannableString.setSpan(privacyPolicy, indexPolicy, indexPolicy + 6,
                                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         privacyTextView.setText(spannableString);
                         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -289,9 +289,9 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
                             // its layout default unless an appkey with a non-empty appid names its
                             // platform.
                             for (int i = 0; null != list && i < list.size(); i++) {
-                                SplashStartEntity.Config.Appkey entity1 = list.get(i);
-                                if (null != entity1 && !TextUtils.isEmpty(entity1.getAppid())) {
-                                    String plat = entity1.getName();
+                                SplashStartEntity.Config.Appkey appkey = list.get(i);
+                                if (null != appkey && !TextUtils.isEmpty(appkey.getAppid())) {
+                                    String plat = appkey.getName();
                                     if ("SinaWeibo".equals(plat))
                                         sina.setVisibility(View.VISIBLE);
                                     else if ("WeixiSession".equals(plat))
@@ -392,7 +392,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     /**
      * 社交账号登录(新浪 QQ 微信)
      */
-    private void socialLogin2(final String plat) {
+    private void socialLogin(final String plat) {
         // handleMessage dismissed the dialog just before this call, so it is shown again for the
         // server request.
         showProgress();
@@ -475,7 +475,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
         switch (message.what) {
             case 4:
                 showToast(R.string.auth_complete);
-                socialLogin2((String) message.obj);
+                socialLogin((String) message.obj);
                 break;
             case 2:
                 showToast(R.string.auth_cancel);
@@ -493,7 +493,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // Drops the stored authorization so the next attempt does not pass the isAuthValid
         // shortcut.
         platform.removeAccount(true);
@@ -501,7 +501,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.what = 4;
         msg.obj = platform.getName();
@@ -509,7 +509,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         platform.removeAccount(true);
         // Exceptions are matched by simple class name, so these WeChat classes are never
         // referenced directly. All three map to message 5.
