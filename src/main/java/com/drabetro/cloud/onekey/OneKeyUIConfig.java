@@ -15,7 +15,6 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -189,24 +188,21 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
                     // only a reminder toast is shown.
                     case R.id.login_sinaweibo://新浪微博
                         if (privacyAgreed) {
-                            Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
-                            loginWithPlatform(sina);
+                            loginWithPlatform(ShareSDK.getPlatform(SinaWeibo.NAME));
                         } else {
                             ToastUtils.show(context, R.string.register_agree_mind);
                         }
                         break;
                     case R.id.login_wechat://微信登录
                         if (privacyAgreed) {
-                            Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                            loginWithPlatform(wechat);
+                            loginWithPlatform(ShareSDK.getPlatform(Wechat.NAME));
                         } else {
                             ToastUtils.show(context, R.string.register_agree_mind);
                         }
                         break;
                     case R.id.login_qq://qq登录
                         if (privacyAgreed) {
-                            Platform qq = ShareSDK.getPlatform(QQ.NAME);
-                            loginWithPlatform(qq);
+                            loginWithPlatform(ShareSDK.getPlatform(QQ.NAME));
                         } else {
                             ToastUtils.show(context, R.string.register_agree_mind);
                         }
@@ -304,8 +300,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
                         // If all four icons are gone, the whole third-party row is hidden.
                         if (qq.getVisibility() == View.GONE && wechat.getVisibility() == View.GONE &&
                                 sina.getVisibility() == View.GONE && ehuiban.getVisibility() == View.GONE) {
-                            RelativeLayout layout = (RelativeLayout) findViewById(R.id.rela_other_login);
-                            layout.setVisibility(View.GONE);
+                            findViewById(R.id.rela_other_login).setVisibility(View.GONE);
                         }
                     }
                 }).build());
